@@ -1,0 +1,64 @@
+package de.fenrivex.bungeesystem.listener;
+
+import de.fenrivex.bungeesystem.main.Main;
+import de.fenrivex.bungeesystem.utils.Methods;
+import de.fenrivex.bungeesystem.utils.PartyManager;
+
+import net.md_5.bungee.api.ChatColor;
+import net.md_5.bungee.api.chat.TextComponent;
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.event.PlayerDisconnectEvent;
+import net.md_5.bungee.api.plugin.Listener;
+import net.md_5.bungee.event.EventHandler;
+
+/**
+ * When a party owner disconnects, every online member of that party is removed and told the party
+ * was deleted. A non-owner leaving changes nothing here.
+ */
+public class QuitListener implements Listener {
+	
+	@EventHandler
+	public void onQuit(PlayerDisconnectEvent e) {
+		
+		ProxiedPlayer p = e.getPlayer();
+		
+		if(PartyManager.inInParty(p)) {
+			
+			if(PartyManager.isBesitzer(p)) {
+				
+				int PartyID = PartyManager.getPartyID(p);
+			
+				for(ProxiedPlayer all : Main.getInstance().getProxy().getPlayers()) {
+				
+					if(PartyManager.inInParty(all)) {
+					
+						if(PartyManager.getPartyID(all) == PartyID) {
+						
+							PartyManager.quitParty(all);
+							PartyManager.quitParty(p);
+						
+							String Prefix = Methods.getPrefix();
+						
+							all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§4Die Party wurde gelöscht!"));
+						
+						}
+					
+						// Pending invitations are cleared for any online player who is in a party,
+						// whether or not it is the owner's.
+						if(PartyManager.eingeladen.containsKey(all)) {
+						
+							PartyManager.eingeladen.remove(all);
+						
+						} 	
+					
+					}
+					
+				}
+				
+			}
+			
+		}
+		
+	}
+
+}

@@ -323,6 +323,7 @@ public class Main extends Plugin {
 			}
 			getProxy().getPluginManager().registerCommand(this, new MotdCMD("motd"));
 			getProxy().getPluginManager().registerCommand(this, new ConnectCMD("connect2222"));
+			getProxy().getPluginManager().registerCommand(this, new ConnectCMD("connecttoserver32"));
 			getProxy().getPluginManager().registerCommand(this, new JoinMeCMD("joinme"));
 			getProxy().getPluginManager().registerCommand(this, new ClearChatCMD("cc"));
 			getProxy().getPluginManager().registerCommand(this, new Help("help"));

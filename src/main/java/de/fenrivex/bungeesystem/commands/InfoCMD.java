@@ -29,7 +29,7 @@ public class InfoCMD extends Command {
 		p.sendMessage(new TextComponent("§7/broadcast - Sendet einen Rundruf"));
 		p.sendMessage(new TextComponent("§7/report - Meldet einen Spieler"));
 		p.sendMessage(new TextComponent("§7/list - Zeigt die Spieleranzahl an"));
-		p.sendMessage(new TextComponent("§7/yt - Gibt Informationen Ã¼ber den YTer Rang aus"));
+		p.sendMessage(new TextComponent("§7/yt - Gibt Informationen über den YTer Rang aus"));
 		p.sendMessage(new TextComponent("§7/msg - Sendet private Nachrichten"));
 		p.sendMessage(new TextComponent("§7/setmotd - Ändert das MOTD"));
 		p.sendMessage(new TextComponent("§7/joinme - Sendet eine JoinME Nachricht"));

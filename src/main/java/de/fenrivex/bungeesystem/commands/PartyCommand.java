@@ -26,11 +26,11 @@ public class PartyCommand extends Command{
 		if(args.length == 0) {
 			p.sendMessage(new TextComponent("§8§m====================================================="));
 			p.sendMessage(new TextComponent("§7Alle Befehle des §5§lPartySystemes"));
-			p.sendMessage(new TextComponent("§5§l/party invite <Spieler> §8- §7lÃ¤d einen Spieler in deine Party ein"));
+			p.sendMessage(new TextComponent("§5§l/party invite <Spieler> §8- §7läd einen Spieler in deine Party ein"));
 			p.sendMessage(new TextComponent("§5§l/party accept §8- §7akzeptiert eine Party-Anfrage"));
 			p.sendMessage(new TextComponent("§5§l/party deny §8- §7lehnt eine Party-Anfrage ab"));
 			p.sendMessage(new TextComponent("§5§l/party kick <Spieler> §8- §7kickt einen Spieler aus deiner Party"));
-			p.sendMessage(new TextComponent("§5§l/party leave §8- §7verlÃ¤sst die Party"));
+			p.sendMessage(new TextComponent("§5§l/party leave §8- §7verlässt die Party"));
 			if(PartyManager.inInParty(p)) {
 				p.sendMessage(new TextComponent("§8PARTY§7: §a§lJA §8#§7" + PartyManager.getPartyID(p)));
 			} else {

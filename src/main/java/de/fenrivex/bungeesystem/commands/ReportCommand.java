@@ -44,7 +44,7 @@ public class ReportCommand
         String Prefix = Methods.getPrefix();
         // The reporter gets this confirmation even when no staff member is logged in to receive
         // the report.
-        p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich Ã¼bermittelt"));
+        p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich übermittelt"));
         // Both conditions are required: the permission alone is not enough, because a staff member
         // must also be in Main.Report to be notified.
         for (ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
@@ -76,7 +76,7 @@ public class ReportCommand
       if (reported != null)
       {
         String Prefix = Methods.getPrefix();
-        p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich Ã¼bermittelt"));
+        p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich übermittelt"));
         for (ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
           if ((all.hasPermission("bungee.reports")) && (Main.Report.contains(all)))
           {
@@ -101,7 +101,7 @@ public class ReportCommand
       if (reported != null)
       {
         String Prefix = Methods.getPrefix();
-        p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich Ã¼bermittelt"));
+        p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich übermittelt"));
         for (ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
           if ((all.hasPermission("bungee.reports")) && (Main.Report.contains(all)))
           {
@@ -128,7 +128,7 @@ public class ReportCommand
       if (reported != null)
       {
         String Prefix = Methods.getPrefix();
-        p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich Ã¼bermittelt"));
+        p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich übermittelt"));
         for (ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
           if ((all.hasPermission("bungee.reports")) && (Main.Report.contains(all)))
           {
@@ -153,7 +153,7 @@ public class ReportCommand
       if (reported != null)
       {
         String Prefix = Methods.getPrefix();
-        p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich Ã¼bermittelt"));
+        p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich übermittelt"));
         for (ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
           if ((all.hasPermission("bungee.reports")) && (Main.Report.contains(all)))
           {
@@ -180,7 +180,7 @@ public class ReportCommand
       if (reported != null)
       {
         String Prefix = Methods.getPrefix();
-        p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich Ã¼bermittelt"));
+        p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich übermittelt"));
         for (ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
           if ((all.hasPermission("bungee.reports")) && (Main.Report.contains(all)))
           {

@@ -13,7 +13,7 @@ import net.md_5.bungee.config.ConfigurationProvider;
 import net.md_5.bungee.config.YamlConfiguration;
 
 /**
- * Handles /setslots <n>. It stores the value under the "Slots" key in the BungeeSystem config
+ * Handles /setslots <n>. It stores the value under the "Slots" key in the BungeeConfig config
  * file.
  */
 public class SlotCommand extends Command {
@@ -27,7 +27,7 @@ public class SlotCommand extends Command {
 		if (p.hasPermission("bungee.slots")) {
 			if (args.length == 1) {
 				// The path is relative to the proxy's working directory.
-				File file = new File("plugins//BungeeSystem//config.yml");
+				File file = new File("plugins//BungeeConfig//config.yml");
 				try {
 					Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 					String Prefix = cfg.getString("Prefix");
@@ -37,7 +37,7 @@ public class SlotCommand extends Command {
 					int slots = Integer.parseInt(args[0]);
 					cfg.set("Slots", slots);
 					p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix)
-							+ "Du hast die maximalen Slots zu Â§bÂ§l" + slots + " Â§7gesetzt"));
+							+ "Du hast die maximalen Slots zu §b§l" + slots + " §7gesetzt"));
 					// The confirmation is sent before this save, so a save failure is only printed
 					// to the console after the player has seen it.
 					ConfigurationProvider.getProvider(YamlConfiguration.class).save(cfg, file);
@@ -45,12 +45,12 @@ public class SlotCommand extends Command {
 					e.printStackTrace();
 				}
 			} else {
-				File file = new File("plugins//BungeeSystem//config.yml");
+				File file = new File("plugins//BungeeConfig//config.yml");
 				try {
 					Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 					String Prefix = cfg.getString("Prefix");
 					p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix)
-							+ "Â§7Nutze Â§bÂ§l/setslots <Slots>"));
+							+ "§7Nutze §b§l/setslots <Slots>"));
 					ConfigurationProvider.getProvider(YamlConfiguration.class).save(cfg, file);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -58,7 +58,7 @@ public class SlotCommand extends Command {
 			}
 
 		} else {
-			p.sendMessage(new TextComponent("Â§cDir fehlen die benÃ¶tigten Berechtigungen"));
+			p.sendMessage(new TextComponent("§cDir fehlen die benötigten Berechtigungen"));
 		}
 
 	}

@@ -31,7 +31,6 @@ public class WartungenCommand
     ProxiedPlayer p = (ProxiedPlayer)sender;
     if (p.hasPermission("bungeecord.wartungen"))
     {
-      // This reads the BungeeConfig folder, not the BungeeSystem folder that SlotCommand writes.
       File file = new File("plugins//BungeeConfig//config.yml");
       try
       {
@@ -50,7 +49,7 @@ public class WartungenCommand
             for (ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
               if (!all.hasPermission("bungee.wartungen.bypass"))
               {
-                String WartungenKick = cfg.getString("WartungenKick");
+                String WartungenKick = cfg.getString("WartungenMSG");
                 all.disconnect(new TextComponent(ChatColor.translateAlternateColorCodes('&', WartungenKick)));
               }
             }

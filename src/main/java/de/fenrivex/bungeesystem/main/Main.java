@@ -239,7 +239,7 @@ public class Main extends Plugin {
 				file.createNewFile();;
 			final Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 
-				cfg.set("SystemPrefix", "&eSystem &8| &7");
+				cfg.set("Prefix", "&eSystem &8| &7");
 				cfg.set("NetzwerkName", "samplenet.example");
 				cfg.set("WartungenMSG", "&cWartungsmodus wurde derzeit aktiviert&4!");
 				cfg.set("NetzwerkVollMSG", "&cDas Spielerlimit ist erreicht&c!");

@@ -14,7 +14,7 @@ import net.md_5.bungee.config.YamlConfiguration;
 public class BanManager {
 
     public static void resetUnbanBoolean(String Name) {
-        File file = new File("plugins//BungeeSystem//data.yml");
+        File file = new File("plugins//BungeeConfig//data.yml");
         try {
             Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 
@@ -32,7 +32,7 @@ public class BanManager {
     }
 
     public static void Unban(String Name) {
-        File file = new File("plugins//BungeeSystem//data.yml");
+        File file = new File("plugins//BungeeConfig//data.yml");
         try {
             Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 
@@ -66,7 +66,7 @@ public class BanManager {
         }
 
 
-        File file = new File("plugins//BungeeSystem//data.yml");
+        File file = new File("plugins//BungeeConfig//data.yml");
         try {
             Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 
@@ -95,7 +95,7 @@ public class BanManager {
         }
 
 
-        File file = new File("plugins//BungeeSystem//data.yml");
+        File file = new File("plugins//BungeeConfig//data.yml");
         try {
             Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 
@@ -114,7 +114,7 @@ public class BanManager {
 
 
     public static boolean isBanned(String Name) {
-        File file = new File("plugins//BungeeSystem//data.yml");
+        File file = new File("plugins//BungeeConfig//data.yml");
         try {
             Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
             // A missing entry reads as false, so unknown players count as not banned. A read
@@ -132,7 +132,7 @@ public class BanManager {
 
 
     public static boolean isChatBanned(String Name) {
-        File file = new File("plugins//BungeeSystem//data.yml");
+        File file = new File("plugins//BungeeConfig//data.yml");
         try {
             Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
             if (cfg.getBoolean("GebannteSpieler." + UUIDFetcher.getUUID(Name) + ".ChatBan") == false) {
@@ -148,7 +148,7 @@ public class BanManager {
 
 
     public static Long getEnde(String Name) {
-        File file = new File("plugins//BungeeSystem//data.yml");
+        File file = new File("plugins//BungeeConfig//data.yml");
         try {
             Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 
@@ -164,7 +164,7 @@ public class BanManager {
     }
 
     public static String getGrund(String Name) {
-        File file = new File("plugins//BungeeSystem//data.yml");
+        File file = new File("plugins//BungeeConfig//data.yml");
         try {
             Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 
@@ -208,7 +208,7 @@ public class BanManager {
             tage++;
         }
 
-        return "Â§4" + tage + " Â§cTag(e) Â§4" + stunden + " Â§cStunde(n) Â§4" + minuten + " Â§cMinute(n) Â§4" + sekunden + " Â§cSekunde(n)";
+        return "§4" + tage + " §cTag(e) §4" + stunden + " §cStunde(n) §4" + minuten + " §cMinute(n) §4" + sekunden + " §cSekunde(n)";
     }
 
 

@@ -34,8 +34,7 @@ public class QuitListener implements Listener {
 					
 						if(PartyManager.getPartyID(all) == PartyID) {
 						
-							PartyManager.quitParty(all);
-							PartyManager.quitParty(p);
+							PartyManager.partys.remove(all);
 						
 							String Prefix = Methods.getPrefix();
 						

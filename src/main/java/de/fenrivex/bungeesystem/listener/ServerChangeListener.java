@@ -30,7 +30,7 @@ public class ServerChangeListener implements Listener {
 				
 				for(ProxiedPlayer all : Main.getInstance().getProxy().getPlayers()) {
 				
-					if(PartyManager.inInParty(p)) {
+					if(PartyManager.inInParty(all)) {
 					
 						// The owner has the same ID, so the owner also gets the connect call and
 						// the notice.

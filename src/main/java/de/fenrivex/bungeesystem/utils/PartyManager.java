@@ -25,25 +25,22 @@ public class PartyManager {
      */
     public static int PartyID = 0;
 
-    /**
-     * Precondition: p is in a party, otherwise unboxing the missing id throws.
-     */
     public static void quitParty(ProxiedPlayer p){
-        // The id is read before p is removed, so members of the same party can still be matched
-        // afterwards.
-        int members = partys.get(p);
+        if(inInParty(p)) {
+            // The id is read before p is removed, and p is removed after the loop, so p gets the
+            // message too.
+            int members = partys.get(p);
 
-        for(ProxiedPlayer all : Main.getInstance().getProxy().getPlayers()) {
-            if(partys.containsKey(all)) {
-                partys.remove(p);
-                if(partys.get(all) == members) {
+            for(ProxiedPlayer all : Main.getInstance().getProxy().getPlayers()) {
+                if(partys.containsKey(all) && partys.get(all) == members) {
                     String Prefix = Methods.getPrefix();
                     all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§c§l" + p.getName() + " §7hat die Party §cverlassen"));
                 }
-            }else{
-                String Prefix = Methods.getPrefix();
-                p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§cDu bist in keiner Party"));
             }
+            partys.remove(p);
+        }else{
+            String Prefix = Methods.getPrefix();
+            p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§cDu bist in keiner Party"));
         }
     }
 
@@ -161,14 +158,11 @@ public class PartyManager {
 
     }
 
-    /**
-     * Precondition: kicked is in a party, since getPartyID unboxes its entry.
-     */
     public static void kick(ProxiedPlayer p, ProxiedPlayer kicked){
 
         if(inInParty(p)) {
             if(isBesitzer(p)) {
-                if(getPartyID(kicked) == getPartyID(p)) {
+                if(inInParty(kicked) && getPartyID(kicked) == getPartyID(p)) {
                     String Prefix = Methods.getPrefix();
                     // The kicked player is messaged before removal. After removal, the loop below
                     // no longer matches them.

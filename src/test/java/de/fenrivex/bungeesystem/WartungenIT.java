@@ -43,7 +43,7 @@ class WartungenIT extends StandInProxy {
 	@Test
 	@Order(3)
 	void withoutPermission() {
-		run("join Eve");
+		run("Alice /slots 100", "join Eve");
 		assertContains(run("Eve /wartungen"), "[Eve] System » Dazu hast du kein Recht!");
 		assertContains(run("Eve /slots 5"), "[Eve] Dir fehlen die benötigten Berechtigungen");
 	}

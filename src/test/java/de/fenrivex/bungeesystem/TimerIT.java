@@ -42,10 +42,9 @@ class TimerIT extends StandInProxy {
 	@Test
 	@Order(3)
 	void neustartCountsDownAndStopsTheProxy() {
-		assertTrue(run("Alice /neustart").get(0).endsWith("Das Netzwerk startet in 1 Minute neu!"));
+		assertContains(run("Alice /neustart"), "[Bob] System | Das Netzwerk startet in 1 Minute neu!");
 		List<String> out = advance(60, TimeUnit.SECONDS);
-		assertTrue(out.stream().anyMatch(line -> line.startsWith("[Bob]") && line.endsWith("Das Netzwerk startet in 10 Sekunden neu!")));
-		assertContains(out, "[Alice] kicked: Proxy restarting.", "[Bob] kicked: Proxy restarting.", "proxy stopped");
+		assertContains(out, "[Bob] System | Das Netzwerk startet in 10 Sekunden neu!", "[Alice] kicked: Proxy restarting.", "[Bob] kicked: Proxy restarting.", "proxy stopped");
 		assertTrue(proxy.getPlayers().isEmpty());
 	}
 }

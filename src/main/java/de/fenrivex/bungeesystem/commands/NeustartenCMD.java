@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import net.md_5.bungee.BungeeCord;
+import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
@@ -41,62 +42,62 @@ public class NeustartenCMD extends Command{
 					
 					@Override
 					public void run() {
-						Main.getInstance().getProxy().broadcast(new TextComponent(Methods.getPrefix() + " §cDas Netzwerk startet in §41 Minute §cneu!"));
+						Main.getInstance().getProxy().broadcast(new TextComponent(ChatColor.translateAlternateColorCodes('&', Methods.getPrefix()) + " §cDas Netzwerk startet in §41 Minute §cneu!"));
 						BungeeCord.getInstance().getScheduler().schedule(Main.bungeesystem, new Runnable() {
 							
 							@Override
 							public void run() {
-								Main.getInstance().getProxy().broadcast(new TextComponent(Methods.getPrefix() + " §cDas Netzwerk startet in §450 Sekunden §cneu!"));
+								Main.getInstance().getProxy().broadcast(new TextComponent(ChatColor.translateAlternateColorCodes('&', Methods.getPrefix()) + " §cDas Netzwerk startet in §450 Sekunden §cneu!"));
 								BungeeCord.getInstance().getScheduler().schedule(Main.bungeesystem, new Runnable() {
 									
 									@Override
 									public void run() {
-										Main.getInstance().getProxy().broadcast(new TextComponent(Methods.getPrefix() + " §cDas Netzwerk startet in §440 Sekunden §cneu!"));
+										Main.getInstance().getProxy().broadcast(new TextComponent(ChatColor.translateAlternateColorCodes('&', Methods.getPrefix()) + " §cDas Netzwerk startet in §440 Sekunden §cneu!"));
 										BungeeCord.getInstance().getScheduler().schedule(Main.bungeesystem, new Runnable() {
 											
 											@Override
 											public void run() {
-												Main.getInstance().getProxy().broadcast(new TextComponent(Methods.getPrefix() + " §cDas Netzwerk startet in §430 Sekunden §cneu!"));
+												Main.getInstance().getProxy().broadcast(new TextComponent(ChatColor.translateAlternateColorCodes('&', Methods.getPrefix()) + " §cDas Netzwerk startet in §430 Sekunden §cneu!"));
 												BungeeCord.getInstance().getScheduler().schedule(Main.bungeesystem, new Runnable() {
 															
 															@Override
 															public void run() {
-																Main.getInstance().getProxy().broadcast(new TextComponent(Methods.getPrefix() + " §cDas Netzwerk startet in §420 Sekunden §cneu!"));
+																Main.getInstance().getProxy().broadcast(new TextComponent(ChatColor.translateAlternateColorCodes('&', Methods.getPrefix()) + " §cDas Netzwerk startet in §420 Sekunden §cneu!"));
 																BungeeCord.getInstance().getScheduler().schedule(Main.bungeesystem, new Runnable() {
 																	
 																	@Override
 																	public void run() {
-																		Main.getInstance().getProxy().broadcast(new TextComponent(Methods.getPrefix() + " §cDas Netzwerk startet in §410 Sekunden §cneu!"));
+																		Main.getInstance().getProxy().broadcast(new TextComponent(ChatColor.translateAlternateColorCodes('&', Methods.getPrefix()) + " §cDas Netzwerk startet in §410 Sekunden §cneu!"));
 																		BungeeCord.getInstance().getScheduler().schedule(Main.bungeesystem, new Runnable() {
 																			
 																			@Override
 																			public void run() {
-																				Main.getInstance().getProxy().broadcast(new TextComponent(Methods.getPrefix() + " §cDas Netzwerk startet in §45 Sekunden §cneu!"));
+																				Main.getInstance().getProxy().broadcast(new TextComponent(ChatColor.translateAlternateColorCodes('&', Methods.getPrefix()) + " §cDas Netzwerk startet in §45 Sekunden §cneu!"));
 																				BungeeCord.getInstance().getScheduler().schedule(Main.bungeesystem, new Runnable() {
 																					
 																					@Override
 																					public void run() {
-																						Main.getInstance().getProxy().broadcast(new TextComponent(Methods.getPrefix() + " §cDas Netzwerk startet in §44 Sekunden §cneu!"));
+																						Main.getInstance().getProxy().broadcast(new TextComponent(ChatColor.translateAlternateColorCodes('&', Methods.getPrefix()) + " §cDas Netzwerk startet in §44 Sekunden §cneu!"));
 																						BungeeCord.getInstance().getScheduler().schedule(Main.bungeesystem, new Runnable() {
 																							
 																							@Override
 																							public void run() {
-																								Main.getInstance().getProxy().broadcast(new TextComponent(Methods.getPrefix() + " §cDas Netzwerk startet in §43 Sekunden §cneu!"));
+																								Main.getInstance().getProxy().broadcast(new TextComponent(ChatColor.translateAlternateColorCodes('&', Methods.getPrefix()) + " §cDas Netzwerk startet in §43 Sekunden §cneu!"));
 																								BungeeCord.getInstance().getScheduler().schedule(Main.bungeesystem, new Runnable() {
 																									
 																									@Override
 																									public void run() {
-																										Main.getInstance().getProxy().broadcast(new TextComponent(Methods.getPrefix() + " §cDas Netzwerk startet in §42 Sekunde §cneu!"));
+																										Main.getInstance().getProxy().broadcast(new TextComponent(ChatColor.translateAlternateColorCodes('&', Methods.getPrefix()) + " §cDas Netzwerk startet in §42 Sekunde §cneu!"));
 																										BungeeCord.getInstance().getScheduler().schedule(Main.bungeesystem, new Runnable() {
 																											
 																											@Override
 																											public void run() {
-																												Main.getInstance().getProxy().broadcast(new TextComponent(Methods.getPrefix() + " §cDas Netzwerk startet in §41 Sekunde §cneu!"));
+																												Main.getInstance().getProxy().broadcast(new TextComponent(ChatColor.translateAlternateColorCodes('&', Methods.getPrefix()) + " §cDas Netzwerk startet in §41 Sekunde §cneu!"));
 																												BungeeCord.getInstance().getScheduler().schedule(Main.bungeesystem, new Runnable() {
 																													
 																													@Override
 																													public void run() {
-																														Main.getInstance().getProxy().broadcast(new TextComponent(Methods.getPrefix() + " §cDas Netzwerk startet §cJETZT Sekunden §cneu!"));
+																														Main.getInstance().getProxy().broadcast(new TextComponent(ChatColor.translateAlternateColorCodes('&', Methods.getPrefix()) + " §cDas Netzwerk startet §cJETZT Sekunden §cneu!"));
 																														// Shuts down the whole proxy, which disconnects
 																														// every player.
 																														Main.getInstance().getProxy().stop();

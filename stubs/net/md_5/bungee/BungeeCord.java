@@ -73,6 +73,12 @@ public class BungeeCord extends ProxyServer {
 	private final TaskScheduler scheduler = stub(TaskScheduler.class, "scheduler", this::schedule);
 	private final ProxyConfig config = stub(ProxyConfig.class, "config", (m, a) -> only(m, "isLogCommands", false));
 	private final PluginManager pluginManager;
+	private final CommandSender console = stub(CommandSender.class, "CONSOLE", (m, a) -> switch (m.getName()) {
+		case "getName" -> "CONSOLE";
+		case "hasPermission" -> true;
+		case "sendMessage" -> print("[CONSOLE] " + text(a[a.length - 1]));
+		default -> throw new UnsupportedOperationException(m.getName());
+	});
 	private long now;
 	private long order;
 	private boolean stopped;
@@ -127,7 +133,8 @@ public class BungeeCord extends ProxyServer {
 	}
 
 	/**
-	 * One console action: join NAME [ping=MS] [PERMISSION...], NAME TEXT..., quit NAME, ping, stop.
+	 * One console action: join NAME [ping=MS] [PERMISSION...], NAME TEXT..., console /COMMAND...,
+	 * quit NAME, ping, stop.
 	 */
 	public synchronized void console(String line) {
 		String[] words = line.trim().split(" +");
@@ -150,6 +157,10 @@ public class BungeeCord extends ProxyServer {
 				ping();
 			} else if (line.trim().equals("stop")) {
 				stop();
+			} else if (words[0].equals("console") && words.length > 1 && words[1].startsWith("/")) {
+				if (!pluginManager.dispatchCommand(console, line.trim().substring(words[0].length()).trim().substring(1))) {
+					print("[CONSOLE] Command not found");
+				}
 			} else if (player != null && words.length > 1) {
 				chat(player, line.trim().substring(words[0].length()).trim());
 			} else {
@@ -471,7 +482,7 @@ public class BungeeCord extends ProxyServer {
 
 	@Override
 	public CommandSender getConsole() {
-		throw new UnsupportedOperationException();
+		return console;
 	}
 
 	@Override

@@ -79,6 +79,7 @@ class BanIT extends StandInProxy {
 		assertContains(run("Alice /unmute Eve"), "[Alice] System | /unban <Name>");
 		assertContains(run("Alice /ban Eve 9"), "[Alice] System | Hacking - 1", "[Alice] System | Hausverbot - 8",
 				"[Alice] System | /ban <Spieler> <ID>");
+		assertContains(run("console /ban Eve 9"), "[CONSOLE] System | /ban <Spieler> <ID>");
 		assertContains(run("Alice /mute Eve 3"), "[Alice] System | /ban <Spieler> <ID>");
 		run("join Eve");
 		assertContains(run("Eve /ban Alice 1"), "[Eve] System » Dazu hast du kein Recht!");

@@ -69,6 +69,7 @@ class CommandsIT extends StandInProxy {
 	@Test
 	void broadcastMotdAndClearChat() throws IOException {
 		assertContains(run("Alice /broadcast Hallo Welt"), "[Alice] BROADCAST » Hallo Welt", "[Bob] BROADCAST » Hallo Welt");
+		assertContains(run("console /broadcast Hallo"), "[Bob] BROADCAST » Hallo");
 		assertContains(run("Alice /broadcast"), "[Alice] System | Gebe eine Nachricht an!");
 		assertContains(run("Bob /broadcast Hallo"), "[Bob] System » Dazu hast du kein Recht!");
 

@@ -29,9 +29,9 @@ public class BanCMD extends Command {
 	}
 
     public void execute(CommandSender sender, String[] args) {
-				// Every sender is cast to ProxiedPlayer, because replies and the announcement use
+				// Any sender, the console too, can ban: replies and the announcement use only
 				// p.sendMessage and p.getName().
-				ProxiedPlayer p = (ProxiedPlayer) sender;
+				CommandSender p = sender;
 				if(p.hasPermission("bungeecord.ban")) {
 					if(args.length == 2) {
 					File file = new File("plugins//BungeeConfig//config.yml");

@@ -9,7 +9,6 @@ import java.io.IOException;
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 import net.md_5.bungee.config.Configuration;
 import net.md_5.bungee.config.ConfigurationProvider;
@@ -24,7 +23,7 @@ public class BroadcastCommand extends Command {
     }
 
     public void execute(CommandSender sender, String[] args) {
-	    ProxiedPlayer p = (ProxiedPlayer) sender;
+	    CommandSender p = sender;
 	        if (p.hasPermission("bungeecord.broadcast")) {
 	        File file = new File ("plugins//BungeeConfig//config.yml");
 	        try {

@@ -17,7 +17,7 @@ public class KickCMD extends Command {
 	
 	@Override
 	public void execute(CommandSender sender, String[] args) {
-		ProxiedPlayer p = (ProxiedPlayer)sender;
+		CommandSender p = sender;
 		
 		if(p.hasPermission("bungeecord.kick")) {
 			

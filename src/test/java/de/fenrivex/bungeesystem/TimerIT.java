@@ -37,6 +37,8 @@ class TimerIT extends StandInProxy {
 		assertEquals(1, out.stream().filter(line -> line.startsWith("[Bob] [NEWS] ")).count(), String.join("\n", out));
 		save("config.yml", "Broadcast.Status", false);
 		assertLacks(advance(20, TimeUnit.MINUTES), "[NEWS]");
+		save("config.yml", "Broadcast.Status", true);
+		assertTrue(advance(10, TimeUnit.MINUTES).stream().anyMatch(line -> line.startsWith("[Bob] [NEWS] ")));
 	}
 
 	@Test

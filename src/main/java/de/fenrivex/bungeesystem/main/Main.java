@@ -118,9 +118,8 @@ public class Main extends Plugin {
 				File file = new File("plugins//BungeeConfig//config.yml");
 				try {
 					final Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
-				// Rescheduling happens only inside this branch. Once Broadcast.Status reads false,
-				// or loading the file throws, the job is not scheduled again until the plugin is
-				// next enabled.
+				// Broadcasts go out only while Broadcast.Status is true. The job is scheduled again
+				// after every run, so setting the status back to true resumes them.
 				if(cfg.getBoolean("Broadcast.Status")) {
 					int msgsize = cfg.getInt("Broadcast.Anzahl");
 					// Picks a number from 1 to Anzahl. With Anzahl 7, Math.random()*7+1 lies in
@@ -170,13 +169,13 @@ public class Main extends Plugin {
 							all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', sieben)));
 						}						
 					}
-				BroadcastJob();
 				}
 				// Writes the loaded configuration back to the same file without changes.
 				ConfigurationProvider.getProvider(YamlConfiguration.class).save(cfg, file);
 				}catch(IOException e2) {
 					e2.printStackTrace();
 				}
+				BroadcastJob();
 			}
 		}, 10,TimeUnit.MINUTES);
 	}	

@@ -34,8 +34,10 @@ class ChatIT extends StandInProxy {
 	@Test
 	void withAutoMuteAnInsultChatBans() {
 		run("join Dave");
-		assertContains(run("Dave du noob"), "[Alice] System | Dave wurde wegen angeblichem schlechten Verhalten gebannt.");
+		assertContains(run("Dave im Dezember"), "Lobby-01 <Dave> im Dezember");
+		assertContains(run("Dave du Noob"), "[Alice] System | Dave wurde wegen angeblichem schlechten Verhalten gebannt.");
 		assertLacks(run("Dave hallo"), "<Dave>");
+		assertLacks(run("Dave @teamch hallo"), "<Dave>");
 	}
 
 	@Test

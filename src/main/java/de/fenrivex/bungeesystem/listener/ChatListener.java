@@ -54,7 +54,7 @@ public class ChatListener implements Listener {
 		böse.add(".ru");
 		böse.add(".it");
 		
-		// Same plain substring test. "Noob" does not match "noob".
+		// Matched as whole words in any case, so "Noob" hits "noob" but "Dezember" does not hit "ez".
 		List<String> sehrböse = new ArrayList<String>();
 		sehrböse.add("fotze");
 		sehrböse.add("hure");
@@ -81,8 +81,8 @@ public class ChatListener implements Listener {
 			
 			if(cfg.getBoolean("AutoMute") == true) {
 				
-				// The loop never breaks, so a message hitting several entries records a ban and a
-				// staff notice for each match.
+				// Each loop stops at its first match, so a message hitting several entries records
+				// one ban and one staff notice.
 				for(String block : böse) {
 					
 					if(msg.contains(block)) {
@@ -107,13 +107,15 @@ public class ChatListener implements Listener {
 							
 						}
 						
+						break;
+						
 					}
 					
 				}
 				
 				for(String block : sehrböse) {
 					
-					if(msg.contains(block)) {
+					if(msg.matches("(?iU).*\\b" + block + "\\b.*")) {
 						
 						e.setCancelled(true);
 						
@@ -133,6 +135,8 @@ public class ChatListener implements Listener {
 							
 						}
 						
+						break;
+						
 					}
 					
 				}
@@ -151,19 +155,23 @@ public class ChatListener implements Listener {
 						
 						p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§c§lDu darfst keine Werbung machen!"));
 						
+						break;
+						
 					}
 					
 				}
 				
 				for(String block : sehrböse) {
 				
-					if(msg.contains(block)) {
+					if(msg.matches("(?iU).*\\b" + block + "\\b.*")) {
 					
 						e.setCancelled(true);
 						
 						String Prefix = Methods.getPrefix();
 						
 						p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§c§lAchte auf deine Wortwahl!"));
+					
+						break;
 					
 					}
 				
@@ -198,9 +206,8 @@ public class ChatListener implements Listener {
 						e.setCancelled(true);
 						p.sendMessage(new TextComponent("§7Du wurdest §ctemporär §7aus dem Chat gebannt§c! " + "\n" + "§7Verbleibende Zeit: §c" + BanManager.getVerbleibendeZeit(p.getName()) + "\n" + "§7Grund: §c§l" + BanManager.getGrund(p.getName())));
 					} else {
-						// An expired ban lets the message through and clears the ban flag. This
-						// setCancelled(false) overrides any cancel set earlier in this handler.
-						e.setCancelled(false);
+						// An expired ban no longer blocks the message and clears the ban flag. A cancel
+						// set earlier in this handler stays.
 						BanManager.resetUnbanBoolean(p.getName());
 					}
 				}
@@ -223,8 +230,6 @@ public class ChatListener implements Listener {
 						}
 					
 					} else {
-						
-						e.setCancelled(false);
 						
 						continue;
 						

@@ -21,13 +21,12 @@ class PartyIT extends StandInProxy {
 		run("join Alice", "join Bob", "join Carol", "join Dave");
 		assertContains(run("Dave /party"), "[Dave] PARTY: NEIN");
 		assertContains(run("Alice /party invite"), "[Alice] System | Gebe einen Spieler an den du einladen möchtest");
-		assertContains(run("Alice /party invite Niemand"), "[Alice] System | Eine Party wurde erstellt",
-				"[Alice] System | Dieser Spieler ist nicht auf dem Netzwerk");
+		assertContains(run("Alice /party invite Niemand"), "[Alice] System | Dieser Spieler ist nicht auf dem Netzwerk");
 		assertContains(run("Alice /party invite Alice"), "[Alice] System | Du kannst dich nicht selbst einladen");
 		assertContains(run("Alice /party invite Bob"), "[Alice] System | Alice hat Bob eingeladen",
 				"[Bob] System | Alice hat dich in seine Party eingeladen", "[Bob] AKZEPTIEREN {click: /party accept}",
 				"[Bob] ABLEHNEN {click: /party deny}");
-		assertContains(run("Alice /party invite Bob"), "[Alice] System | Bob hat bereits eine Party");
+		assertContains(run("Alice /party invite Bob"), "[Alice] System | Bob wurde schon eingeladen");
 		assertContains(run("Carol /party accept"), "[Carol] System | Du wurdest nicht eingeladen");
 		assertContains(run("Bob /party accept"), "[Bob] System | Du bist jetzt in der Party von Alice",
 				"[Alice] System | Bob hat die Party betreten", "[Bob] System | Bob hat die Party betreten");

@@ -48,16 +48,16 @@ public class PartyCommand extends Command{
 				return;
 			}
 			if(!PartyManager.inInParty(p)) {
-				// A party is created before the target is looked up, so the inviter owns a party
-				// even if the target turns out to be offline.
-				PartyManager.createParty(p);
-				
+				// The target is looked up before a party is created, so an offline target leaves
+				// the inviter without a party.
 				ProxiedPlayer target = Main.bungeesystem.getProxy().getPlayer(args[1]);
 				if(target == null) {
 					String Prefix = Methods.getPrefix();
 					p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§cDieser Spieler ist nicht auf dem Netzwerk"));
 					return;
 				}
+				PartyManager.createParty(p);
+				
 				PartyManager.einladen(p, target);
 			} else {
 				// A member who is not the owner gets no invite and no message.

@@ -13,7 +13,7 @@ import net.md_5.bungee.event.EventHandler;
 
 /**
  * When a party owner disconnects, every online member of that party is removed and told the party
- * was deleted. A non-owner leaving changes nothing here.
+ * was deleted, and the owner's invitations are withdrawn. A non-owner leaving changes nothing here.
  */
 public class QuitListener implements Listener {
 	
@@ -42,15 +42,14 @@ public class QuitListener implements Listener {
 						
 						}
 					
-						// Pending invitations are cleared for any online player who is in a party,
-						// whether or not it is the owner's.
-						if(PartyManager.eingeladen.containsKey(all)) {
-						
-							PartyManager.eingeladen.remove(all);
-						
-						} 	
-					
 					}
+					
+					// The owner's pending invitations are cleared for every online player.
+					if(p.equals(PartyManager.eingeladen.get(all))) {
+					
+						PartyManager.eingeladen.remove(all);
+					
+					} 	
 					
 				}
 				

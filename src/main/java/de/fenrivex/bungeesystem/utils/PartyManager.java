@@ -47,13 +47,13 @@ public class PartyManager {
 
 
     /**
-     * Checks run in this order: self-invite, an existing pending invite for target, ownership,
+     * Checks run in this order: self-invite, whether target is already in a party, ownership,
      * duplicate invite, then whether p has a party at all. Each failure only messages p.
      */
     public static void einladen(ProxiedPlayer p, ProxiedPlayer target){
 
         if(p.getName() != target.getName()) {
-            if(!(PartyManager.hasEinladung(target))) {
+            if(!(PartyManager.inInParty(target))) {
 
                 if(isBesitzer(p)) {
 

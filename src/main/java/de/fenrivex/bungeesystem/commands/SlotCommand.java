@@ -1,5 +1,7 @@
 package de.fenrivex.bungeesystem.commands;
 
+import de.fenrivex.bungeesystem.utils.Methods;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -31,9 +33,8 @@ public class SlotCommand extends Command {
 				try {
 					Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 					String Prefix = cfg.getString("Prefix");
-					// A non-numeric argument throws NumberFormatException, which the IOException
-					// handler does not catch. The command then aborts before anything is set or
-					// saved. Zero and negative numbers are stored as given.
+					// A non-numeric argument is answered with the usage line, before anything is set
+					// or saved. Zero and negative numbers are stored as given.
 					int slots = Integer.parseInt(args[0]);
 					cfg.set("Slots", slots);
 					p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix)
@@ -43,6 +44,9 @@ public class SlotCommand extends Command {
 					ConfigurationProvider.getProvider(YamlConfiguration.class).save(cfg, file);
 				} catch (IOException e) {
 					e.printStackTrace();
+				} catch (NumberFormatException e) {
+					p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Methods.getPrefix())
+							+ "§7Nutze §b§l/setslots <Slots>"));
 				}
 			} else {
 				File file = new File("plugins//BungeeConfig//config.yml");

@@ -191,19 +191,19 @@ public class BanManager {
         // Breaks the difference into units by repeated subtraction. For example, 90,061,500 ms
         // gives 1 day, 1 hour, 1 minute and 1 second; the 500 ms are dropped. A permanent ban (-1)
         // or an expired one makes millis negative, so all fields stay 0.
-        while (millis > 1000) {
+        while (millis >= 1000) {
             millis -= 1000;
             sekunden++;
         }
-        while (sekunden > 60) {
+        while (sekunden >= 60) {
             sekunden -= 60;
             minuten++;
         }
-        while (minuten > 60) {
+        while (minuten >= 60) {
             minuten -= 60;
             stunden++;
         }
-        while (stunden > 24) {
+        while (stunden >= 24) {
             stunden -= 24;
             tage++;
         }

@@ -28,6 +28,7 @@ class PartyIT extends StandInProxy {
 				"[Bob] ABLEHNEN {click: /party deny}");
 		assertContains(run("Alice /party invite Bob"), "[Alice] System | Bob wurde schon eingeladen");
 		assertContains(run("Carol /party accept"), "[Carol] System | Du wurdest nicht eingeladen");
+		assertContains(run("Carol /party deny"), "[Carol] System | Du wurdest nicht eingeladen");
 		assertContains(run("Bob /party accept"), "[Bob] System | Du bist jetzt in der Party von Alice",
 				"[Alice] System | Bob hat die Party betreten", "[Bob] System | Bob hat die Party betreten");
 		assertContains(run("Alice /party"), "[Alice] PARTY: JA #0");
@@ -57,6 +58,9 @@ class PartyIT extends StandInProxy {
 		assertContains(run("Carol /party leave"), "[Carol] System | Carol hat die Party verlassen",
 				"[Alice] System | Carol hat die Party verlassen");
 		assertContains(run("Carol /party"), "[Carol] PARTY: NEIN");
+		run("Alice /party invite Bob");
+		run("Alice /party leave");
+		assertContains(run("Bob /party accept"), "[Bob] System | Du wurdest nicht eingeladen");
 		List<String> out = run("Dave /party leave");
 		assertEquals(List.of("[Dave] System | Du bist in keiner Party"), out);
 	}

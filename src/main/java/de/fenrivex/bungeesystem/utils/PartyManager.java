@@ -28,8 +28,9 @@ public class PartyManager {
     public static void quitParty(ProxiedPlayer p){
         if(inInParty(p)) {
             // The id is read before p is removed, and p is removed after the loop, so p gets the
-            // message too.
+            // message too. Invitations that p sent are withdrawn.
             int members = partys.get(p);
+            eingeladen.values().removeIf(p::equals);
 
             for(ProxiedPlayer all : Main.getInstance().getProxy().getPlayers()) {
                 if(partys.containsKey(all) && partys.get(all) == members) {
@@ -111,8 +112,8 @@ public class PartyManager {
     }
 
     /**
-     * The inviter's party id is looked up at accept time, so the inviter must still be in a party
-     * or unboxing throws.
+     * The inviter's party id is looked up at accept time. An inviter who leaves his party or the
+     * network withdraws his invitations, so he is still in it here.
      */
     public static void akzeptiereEinladung(ProxiedPlayer p){
 
@@ -143,10 +144,13 @@ public class PartyManager {
 
     }
 
-    /**
-     * Precondition: p has a pending invite. Otherwise the inviter is null and getName throws.
-     */
     public static void denyEinladung(ProxiedPlayer p){
+
+        if(!(PartyManager.hasEinladung(p))) {
+            String Prefix = Methods.getPrefix();
+            p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§cDu wurdest nicht eingeladen"));
+            return;
+        }
 
         ProxiedPlayer besitzer = eingeladen.get(p);
 

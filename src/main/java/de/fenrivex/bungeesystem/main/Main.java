@@ -204,7 +204,7 @@ public class Main extends Plugin {
 				ordner.mkdirs();
 			}
 			if(!file.exists()) {
-				file.createNewFile();;
+				file.createNewFile();
 			final Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 
 				cfg.set("Spieler", 0);
@@ -235,7 +235,7 @@ public class Main extends Plugin {
 			if(!file.exists()) {
 				// An empty file is created first so that load has something to read before the
 				// defaults are set and saved.
-				file.createNewFile();;
+				file.createNewFile();
 			final Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 
 				cfg.set("Prefix", "&eSystem &8| &7");

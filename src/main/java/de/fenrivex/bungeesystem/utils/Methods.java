@@ -30,17 +30,17 @@ public class Methods {
     }
 
     /**
-     * Reads NetzwerkName, not the prefix, despite the local variable's name.
+     * Reads NetzwerkName from config.yml, the same way getPrefix reads the prefix.
      */
     public static String getServerName() {
         File file = new File("plugins//BungeeConfig//config.yml");
         try {
             Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 
-            String Prefix = cfg.getString("NetzwerkName");
+            String NetzwerkName = cfg.getString("NetzwerkName");
 
             ConfigurationProvider.getProvider(YamlConfiguration.class).save(cfg, file);
-            return Prefix;
+            return NetzwerkName;
 
         } catch (IOException e) {
             e.printStackTrace();

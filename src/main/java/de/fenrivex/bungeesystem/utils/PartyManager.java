@@ -29,11 +29,11 @@ public class PartyManager {
         if(inInParty(p)) {
             // The id is read before p is removed, and p is removed after the loop, so p gets the
             // message too. Invitations that p sent are withdrawn.
-            int members = partys.get(p);
+            int id = partys.get(p);
             eingeladen.values().removeIf(p::equals);
 
             for(ProxiedPlayer all : Main.getInstance().getProxy().getPlayers()) {
-                if(partys.containsKey(all) && partys.get(all) == members) {
+                if(partys.containsKey(all) && partys.get(all) == id) {
                     String Prefix = Methods.getPrefix();
                     all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§c§l" + p.getName() + " §7hat die Party §cverlassen"));
                 }
@@ -131,8 +131,7 @@ public class PartyManager {
 
             // p is already in partys here, so p also receives the join message.
             for(ProxiedPlayer all : Main.getInstance().getProxy().getPlayers()) {
-                int members = partys.get(p);
-                if(partys.containsKey(all) && partys.get(all) == members) {
+                if(partys.containsKey(all) && partys.get(all) == id) {
                     all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§a§l" + p.getName() + " §7hat die Party betreten"));
                 }
             }
@@ -175,8 +174,8 @@ public class PartyManager {
                     partys.remove(kicked);
 
                     for(ProxiedPlayer all : Main.getInstance().getProxy().getPlayers()) {
-                        int members = partys.get(p);
-                        if(partys.containsKey(all) && partys.get(all) == members) {
+                        int id = partys.get(p);
+                        if(partys.containsKey(all) && partys.get(all) == id) {
                             all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§4§l"+kicked.getName()+" §7wurde aus der Party gekickt"));
                         }
                     }

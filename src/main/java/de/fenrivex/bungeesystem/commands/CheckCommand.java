@@ -57,7 +57,7 @@ public class CheckCommand extends Command {
 		    			p.sendMessage(new TextComponent("§7Grund: §4§l" + BanManager.getGrund(Name)));
 		    			// An end of -1 marks a permanent ban, matching the -1L that BanCMD passes
 		    			// for IDs 1, 7 and 8.
-		    			if(BanManager.getEnde(Name).longValue() == -1L) {
+		    			if(BanManager.getEnde(Name) == -1L) {
 		    				p.sendMessage(new TextComponent("§7Verbleibende Zeit: §c§lPERMANENT"));
 		    			}else
 		    				p.sendMessage(new TextComponent("§7Verbleibende Zeit: §c§l" + BanManager.getVerbleibendeZeit(Name)));

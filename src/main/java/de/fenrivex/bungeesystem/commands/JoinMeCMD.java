@@ -38,7 +38,7 @@ public class JoinMeCMD extends Command {
 				
 				TextComponent tc = new TextComponent();
 				tc.setText("KLICKEN ZUM NACHSPRINGEN");
-				tc.setColor(net.md_5.bungee.api.ChatColor.GREEN);
+				tc.setColor(ChatColor.GREEN);
 				tc.setUnderlined(true);
 		
 				// The server name is captured now, so a click joins the server the announcer was

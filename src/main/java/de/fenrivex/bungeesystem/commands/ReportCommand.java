@@ -30,7 +30,7 @@ public class ReportCommand
     ProxiedPlayer p = (ProxiedPlayer)sender;
     // Fewer than two arguments only shows usage. Arguments after the reason are ignored. Reasons
     // are matched case-insensitively, and an unknown reason matches no branch, so nothing is sent.
-    if ((args.length == 0) || (args.length == 1))
+    if (args.length == 0 || args.length == 1)
     {
       String Prefix = Methods.getPrefix();
       p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Nutze §b§l/report <Spieler> <HACKING, TEAMING, SPAMMING, WERBUNG, VERHALTEN, BUGUSING>"));
@@ -48,13 +48,13 @@ public class ReportCommand
         // Both conditions are required: the permission alone is not enough, because a staff member
         // must also be in Main.Report to be notified.
         for (ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
-          if ((all.hasPermission("bungee.reports")) && (Main.Report.contains(all)))
+          if (all.hasPermission("bungee.reports") && Main.Report.contains(all))
           {
             all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported + " §7wurde wegen §c§lHACKING §7gemeldet"));
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
-            tc.setUnderlined(Boolean.valueOf(true));
+            tc.setUnderlined(true);
             // The server name is read when the report is sent, so the link targets where the
             // player was at that moment, not where they are when clicked.
             tc.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/connecttoserver32 " + reported.getServer().getInfo().getName()));
@@ -78,13 +78,13 @@ public class ReportCommand
         String Prefix = Methods.getPrefix();
         p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich übermittelt"));
         for (ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
-          if ((all.hasPermission("bungee.reports")) && (Main.Report.contains(all)))
+          if (all.hasPermission("bungee.reports") && Main.Report.contains(all))
           {
             all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported + " §7wurde wegen §c§lWERBUNG §7gemeldet"));
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
-            tc.setUnderlined(Boolean.valueOf(true));
+            tc.setUnderlined(true);
             tc.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/connecttoserver32 " + reported.getServer().getInfo().getName()));
             tc.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§7Um den Server des Spielers zu betreten klicken").create()));
             all.sendMessage(tc);
@@ -103,13 +103,13 @@ public class ReportCommand
         String Prefix = Methods.getPrefix();
         p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich übermittelt"));
         for (ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
-          if ((all.hasPermission("bungee.reports")) && (Main.Report.contains(all)))
+          if (all.hasPermission("bungee.reports") && Main.Report.contains(all))
           {
             all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported + " §7wurde wegen §c§lTEAMING §7gemeldet"));
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
-            tc.setUnderlined(Boolean.valueOf(true));
+            tc.setUnderlined(true);
             tc.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/connecttoserver32 " + reported.getServer().getInfo().getName()));
             // This hover text differs from the other reasons, so merging the branches would change
             // what staff see for TEAMING.
@@ -130,13 +130,13 @@ public class ReportCommand
         String Prefix = Methods.getPrefix();
         p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich übermittelt"));
         for (ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
-          if ((all.hasPermission("bungee.reports")) && (Main.Report.contains(all)))
+          if (all.hasPermission("bungee.reports") && Main.Report.contains(all))
           {
             all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported + " §7wurde wegen §c§lSPAMMING §7gemeldet"));
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
-            tc.setUnderlined(Boolean.valueOf(true));
+            tc.setUnderlined(true);
             tc.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/connecttoserver32 " + reported.getServer().getInfo().getName()));
             tc.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§7Um den Server des Spielers zu betreten klicken").create()));
             all.sendMessage(tc);
@@ -155,7 +155,7 @@ public class ReportCommand
         String Prefix = Methods.getPrefix();
         p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich übermittelt"));
         for (ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
-          if ((all.hasPermission("bungee.reports")) && (Main.Report.contains(all)))
+          if (all.hasPermission("bungee.reports") && Main.Report.contains(all))
           {
             // This message wording differs from the other reasons ("wegen seinem"), so it is not a
             // plain substitution of the reason name.
@@ -163,7 +163,7 @@ public class ReportCommand
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
-            tc.setUnderlined(Boolean.valueOf(true));
+            tc.setUnderlined(true);
             tc.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/connecttoserver32 " + reported.getServer().getInfo().getName()));
             tc.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§7Um den Server des Spielers zu betreten klicken").create()));
             all.sendMessage(tc);
@@ -182,13 +182,13 @@ public class ReportCommand
         String Prefix = Methods.getPrefix();
         p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dein Report wurde erfolgreich übermittelt"));
         for (ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
-          if ((all.hasPermission("bungee.reports")) && (Main.Report.contains(all)))
+          if (all.hasPermission("bungee.reports") && Main.Report.contains(all))
           {
             all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported + " §7wurde wegen §c§lBUGUSING §7gemeldet"));
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
-            tc.setUnderlined(Boolean.valueOf(true));
+            tc.setUnderlined(true);
             tc.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/connecttoserver32 " + reported.getServer().getInfo().getName()));
             tc.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§7Um den Server des Spielers zu betreten klicken").create()));
             all.sendMessage(tc);

@@ -42,7 +42,7 @@ public class WartungenCommand
           // A missing "Wartung" key reads as false, so the first toggle enables maintenance.
           if (!cfg.getBoolean("Wartung"))
           {
-            cfg.set("Wartung", Boolean.valueOf(true));
+            cfg.set("Wartung", true);
             p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§7Der Wartungsmodus wurde §a§lAKTIVIERT§r§c!"));
             // Kicks happen only when maintenance is enabled. Players with bungee.wartungen.bypass
             // stay connected, and disabling maintenance kicks no one.
@@ -56,7 +56,7 @@ public class WartungenCommand
           }
           else
           {
-            cfg.set("Wartung", Boolean.valueOf(false));
+            cfg.set("Wartung", false);
             p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§7Der Wartungsmodus wurde §c§lDEAKTIVIERT§r§c!"));
           }
           // The flag is saved only after the kick loop finishes. An exception before this line

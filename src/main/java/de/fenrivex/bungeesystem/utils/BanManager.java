@@ -152,9 +152,8 @@ public class BanManager {
         try {
             Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 
-            long ende = -1;
-            // The getLong result replaces the -1, so a missing Ende reads as 0.
-            ende = cfg.getLong("GebannteSpieler." + UUIDFetcher.getUUID(Name) + ".Ende");
+            // A missing Ende reads as 0.
+            long ende = cfg.getLong("GebannteSpieler." + UUIDFetcher.getUUID(Name) + ".Ende");
             return ende;
         } catch (IOException e) {
             e.printStackTrace();

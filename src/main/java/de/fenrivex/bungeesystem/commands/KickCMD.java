@@ -28,39 +28,39 @@ public class KickCMD extends Command {
 				// Exactly one argument kicks with the fixed reason "Kein Grund".
 				if(args.length == 1) {
 					
-					ProxiedPlayer ban = Main.bungeesystem.getProxy().getPlayer(args[0]);
+					ProxiedPlayer target = Main.bungeesystem.getProxy().getPlayer(args[0]);
 					
-					if(ban == null) {
+					if(target == null) {
 						String Prefix = Methods.getPrefix();
 						p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dieser Spieler ist nicht online!"));
 					}else {
 						String Prefix = Methods.getPrefix();
-						ban.disconnect(new TextComponent("§c§lDu wurdest gekickt \n\n§r§7Grund: §c§lKein Grund"));
+						target.disconnect(new TextComponent("§c§lDu wurdest gekickt \n\n§r§7Grund: §c§lKein Grund"));
 						// Only players with bungeecord.kick.see are told about the kick. The
 						// kicker is not informed unless they hold that permission too.
 						for(ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
 							if(all.hasPermission("bungeecord.kick.see")) {
-								all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§c" + ban.getName() + " §7wurde von §b§l" + p.getName() + " §7gekickt§c§l!"));
+								all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§c" + target.getName() + " §7wurde von §b§l" + p.getName() + " §7gekickt§c§l!"));
 							}
 						}
 									
 					}
 				}else {
 
-					ProxiedPlayer ban = Main.bungeesystem.getProxy().getPlayer(args[0]);
+					ProxiedPlayer target = Main.bungeesystem.getProxy().getPlayer(args[0]);
 					// Only args[1] becomes the reason. For "/kick Name spam now", the reason is
 					// "spam" and "now" is dropped.
 					String Grund = args[1];
 					
-					if(ban == null) {
+					if(target == null) {
 						String Prefix = Methods.getPrefix();
 						p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§c§lDieser Spieler ist nicht online!"));
 					}else {
 						String Prefix = Methods.getPrefix();
-						ban.disconnect(new TextComponent("§cDu wurdest gekickt \n\n§7Grund: §c§l" + Grund));
+						target.disconnect(new TextComponent("§cDu wurdest gekickt \n\n§7Grund: §c§l" + Grund));
 						for(ProxiedPlayer all : Main.bungeesystem.getProxy().getPlayers()) {
 							if(all.hasPermission("bungeecord.kick.see")) {
-								all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§e" + ban.getName() + " §7wurde von §a§l" + p.getName() + " §r§7gekickt wegen §4" + Grund));
+								all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§e" + target.getName() + " §7wurde von §a§l" + p.getName() + " §r§7gekickt wegen §4" + Grund));
 							}
 						}
 						

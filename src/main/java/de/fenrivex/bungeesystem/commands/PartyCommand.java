@@ -31,7 +31,7 @@ public class PartyCommand extends Command{
 			p.sendMessage(new TextComponent("§5§l/party deny §8- §7lehnt eine Party-Anfrage ab"));
 			p.sendMessage(new TextComponent("§5§l/party kick <Spieler> §8- §7kickt einen Spieler aus deiner Party"));
 			p.sendMessage(new TextComponent("§5§l/party leave §8- §7verlässt die Party"));
-			if(PartyManager.inInParty(p)) {
+			if(PartyManager.isInParty(p)) {
 				p.sendMessage(new TextComponent("§8PARTY§7: §a§lJA §8#§7" + PartyManager.getPartyID(p)));
 			} else {
 				p.sendMessage(new TextComponent("§8PARTY§7: §c§lNEIN"));
@@ -47,7 +47,7 @@ public class PartyCommand extends Command{
 				p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Gebe einen Spieler an den du einladen möchtest"));
 				return;
 			}
-			if(!PartyManager.inInParty(p)) {
+			if(!PartyManager.isInParty(p)) {
 				// The target is looked up before a party is created, so an offline target leaves
 				// the inviter without a party.
 				ProxiedPlayer target = Main.bungeesystem.getProxy().getPlayer(args[1]);

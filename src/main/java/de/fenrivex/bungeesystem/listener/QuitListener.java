@@ -22,7 +22,7 @@ public class QuitListener implements Listener {
 		
 		ProxiedPlayer p = e.getPlayer();
 		
-		if(PartyManager.inInParty(p)) {
+		if(PartyManager.isInParty(p)) {
 			
 			if(PartyManager.isBesitzer(p)) {
 				
@@ -30,7 +30,7 @@ public class QuitListener implements Listener {
 			
 				for(ProxiedPlayer all : Main.getInstance().getProxy().getPlayers()) {
 				
-					if(PartyManager.inInParty(all)) {
+					if(PartyManager.isInParty(all)) {
 					
 						if(PartyManager.getPartyID(all) == PartyID) {
 						

@@ -22,7 +22,7 @@ public class ServerChangeListener implements Listener {
 		
 		ProxiedPlayer p = e.getPlayer();
 		
-		if(PartyManager.inInParty(p)) {
+		if(PartyManager.isInParty(p)) {
 			
 			if(PartyManager.isBesitzer(p)) {
 				
@@ -30,7 +30,7 @@ public class ServerChangeListener implements Listener {
 				
 				for(ProxiedPlayer all : Main.getInstance().getProxy().getPlayers()) {
 				
-					if(PartyManager.inInParty(all)) {
+					if(PartyManager.isInParty(all)) {
 					
 						// The owner has the same ID, so the owner also gets the connect call and
 						// the notice.

@@ -26,7 +26,7 @@ public class PartyManager {
     public static int PartyID = 0;
 
     public static void quitParty(ProxiedPlayer p){
-        if(inInParty(p)) {
+        if(isInParty(p)) {
             // The id is read before p is removed, and p is removed after the loop, so p gets the
             // message too. Invitations that p sent are withdrawn.
             int id = partys.get(p);
@@ -54,7 +54,7 @@ public class PartyManager {
     public static void einladen(ProxiedPlayer p, ProxiedPlayer target){
 
         if(p.getName() != target.getName()) {
-            if(!(PartyManager.inInParty(target))) {
+            if(!(PartyManager.isInParty(target))) {
 
                 if(isBesitzer(p)) {
 
@@ -163,9 +163,9 @@ public class PartyManager {
 
     public static void kick(ProxiedPlayer p, ProxiedPlayer kicked){
 
-        if(inInParty(p)) {
+        if(isInParty(p)) {
             if(isBesitzer(p)) {
-                if(inInParty(kicked) && getPartyID(kicked) == getPartyID(p)) {
+                if(isInParty(kicked) && getPartyID(kicked) == getPartyID(p)) {
                     String Prefix = Methods.getPrefix();
                     // The kicked player is messaged before removal. After removal, the loop below
                     // no longer matches them.
@@ -217,18 +217,18 @@ public class PartyManager {
 
 
     /**
-     * Throws NullPointerException for players without a party. Check inInParty first.
+     * Throws NullPointerException for players without a party. Check isInParty first.
      */
     public static int getPartyID(ProxiedPlayer p){
         return partys.get(p);
     }
 
-    public static boolean inInParty(ProxiedPlayer p){
+    public static boolean isInParty(ProxiedPlayer p){
         return partys.containsKey(p);
     }
 
     public static void createParty(ProxiedPlayer p){
-        if(!(inInParty(p))){
+        if(!(isInParty(p))){
             // The id is stored before the counter increments, so the first party gets id 0.
             partys.put(p,PartyID);
             besitzer.put(p,PartyID);

@@ -206,7 +206,7 @@ public class ChatListener implements Listener {
 						e.setCancelled(true);
 						p.sendMessage(new TextComponent("§7Du wurdest §ctemporär §7aus dem Chat gebannt§c! " + "\n" + "§7Verbleibende Zeit: §c" + BanManager.getVerbleibendeZeit(p.getName()) + "\n" + "§7Grund: §c§l" + BanManager.getGrund(p.getName())));
 					} else {
-						// An expired ban no longer blocks the message and clears the ban flag. A cancel
+						// An expired ban does not block the message; it clears the ban flag. A cancel
 						// set earlier in this handler stays.
 						BanManager.resetUnbanBoolean(p.getName());
 					}
